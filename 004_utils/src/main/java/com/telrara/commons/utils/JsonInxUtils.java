@@ -2,6 +2,7 @@ package com.telrara.commons.utils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 
 import org.codehaus.jackson.JsonGenerationException;
 import org.codehaus.jackson.JsonParseException;
@@ -53,9 +54,17 @@ public class JsonInxUtils {
        return result;
 	}
 
+	/**
+	 * Reads the text as a Map, then converts that map to clz; null where the text can't be read.
+	 */
 	public static <T> T readAsMapObject(String objectString , Class<T> clz) {
 		
-		return null;
+		try {
+			Map<?, ?> map = mapper.readValue(objectString, Map.class);
+			return mapper.convertValue(map, clz);
+		} catch (IOException e) {
+			return null;
+		}
 		
 	}
 	

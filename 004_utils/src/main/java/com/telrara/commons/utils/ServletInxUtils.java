@@ -150,6 +150,7 @@ public class ServletInxUtils {
 		if (StringUtils.isNotEmpty(path)){
 			cookie.setPath(path);
 		}
+		cookie.setHttpOnly(httpOnly);
 		
 		response.addCookie(cookie);
 		
