@@ -102,11 +102,11 @@ public class ReloadableServiceBundleMessageSource extends AbstractMessageSource 
             long fileTimestamp = -1L;
             if (this.cacheMillis >= 0L) {
                 try {
+                    fileTimestamp = service.getLastModifiedTime();
                     // When the service reports the same modification time as the cached holder,
                     // the old holder is kept and only its refresh time moves forward.
                     if (propHolder != null
-                            && propHolder.getCachedTimestamp() == service
-                                    .getLastModifiedTime()) {
+                            && propHolder.getCachedTimestamp() == fileTimestamp) {
                         if (logger.isDebugEnabled()) {
                             logger.debug("Re-caching properties from service - the data hasn't been modified");
                         }
