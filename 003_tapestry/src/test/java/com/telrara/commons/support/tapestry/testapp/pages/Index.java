@@ -1,0 +1,4 @@
+package com.telrara.commons.support.tapestry.testapp.pages;
+
+public class Index {
+}
