@@ -21,7 +21,7 @@ public class TransactionDefault0 {
      */
     @Target({ ElementType.METHOD, ElementType.TYPE })
     @Retention(RetentionPolicy.RUNTIME)
-    @Transactional(value = "transactionManagerDefault0", readOnly = true, propagation = Propagation.NEVER)
+    @Transactional(value = "transactionManagerDefault0", readOnly = true, propagation = Propagation.SUPPORTS)
     public @interface TxD0Read {
 
     }

@@ -1,5 +1,6 @@
 package com.telrara.commons.support.spring.sql;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.sql.DataSource;
@@ -12,7 +13,6 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
-import org.springframework.transaction.IllegalTransactionStateException;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 import org.springframework.transaction.support.TransactionSynchronizationManager;
@@ -76,9 +76,9 @@ public class TransactionAnnotationsTest {
         assertTrue(service.read());
     }
 
-    @Test(expected = IllegalTransactionStateException.class)
-    public void txD0ReadFailsInsideTransaction() {
-        new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> service.read());
+    @Test
+    public void txD0ReadJoinsSurroundingTransaction() {
+        assertFalse(new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> service.read()));
     }
 
     @Test
