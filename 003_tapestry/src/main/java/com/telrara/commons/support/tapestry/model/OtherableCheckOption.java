@@ -28,10 +28,11 @@ public abstract class OtherableCheckOption<V>
 		super.check(select, check);
 		this.buildOtherSelected();
 		if(!check) {
-			// hasOther goes back to false once the last other value is removed.
+			// hasOther goes back to false once the last other value or the marker is removed;
+			// unchecking a listed option leaves it.
 			if(hasOther) {
 				otherSelected.remove(select);
-				if(CollectionUtils.isEmpty(otherSelected)) {
+				if(CollectionUtils.isEmpty(otherSelected) && !this.containsInOptions(select)) {
 					this.hasOther = false;
 				}
 			}

@@ -48,13 +48,14 @@ public abstract class OtherableRadioOption<V>
 	
 	@Override
 	public void setValue(V value) {
-		// The marker switches to other mode and leaves the stored value unchanged. isOther is
-		// never cleared here.
+		// The marker switches to other mode and leaves the stored value unchanged. A listed value
+		// ends other mode.
 		if(this.equalsOtherOptionValue(value)) {
 			this.setOther(true);
 			return;
 		}
 		super.setValue(value);
+		this.setOther(false);
 	}
 	
 	@Override

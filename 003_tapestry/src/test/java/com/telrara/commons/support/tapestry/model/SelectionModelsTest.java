@@ -80,6 +80,8 @@ public class SelectionModelsTest {
 		check.check("other", true);
 		assertTrue(check.hasOtherChecks());
 		assertTrue(check.hasCheck("other"));
+		check.check("a", false);
+		assertTrue(check.hasOtherChecks());
 		assertNull(check.getOtherChecks());
 		assertNull(check.getChecks());
 		check.check("x", true);
@@ -116,6 +118,9 @@ public class SelectionModelsTest {
 		radio.setOtherValue("free");
 		assertEquals("free", radio.getOtherValue());
 		assertEquals("other", radio.getOptionValue());
+		radio.setValue("b");
+		assertFalse(radio.isOther());
+		assertEquals("b", radio.getOptionValue());
 	}
 
 	@Test

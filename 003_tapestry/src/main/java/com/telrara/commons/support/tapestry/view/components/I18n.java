@@ -39,11 +39,10 @@ public class I18n {
 	}
 	
 	public String getMessage() {
-		// Uses the persisted locale, not the injected currentLocale. Without one, a fixed text is
-		// rendered.
+		// Uses the persisted locale; without one, the injected currentLocale.
 		Locale locale = this.persistentLocale.get();
 		if(locale == null) {
-			return "empty Tapestry persistentLocale";
+			locale = this.currentLocale;
 		}
 		// MessageSource returns this text when the key has no entry for the locale.
 		String errorMessage = "Message "+this.key+" not found for locale "+locale+".";

@@ -2,6 +2,8 @@ package com.telrara.commons.support.tapestry.view.components;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Locale;
+
 import org.apache.tapestry5.dom.Document;
 import org.apache.tapestry5.test.PageTester;
 import org.junit.AfterClass;
@@ -39,7 +41,8 @@ public class I18nTest {
 	}
 
 	@Test
-	public void noPersistentLocaleRendersFixedText() {
-		assertEquals("empty Tapestry persistentLocale", text("Index", "msg"));
+	public void noPersistentLocaleUsesCurrentLocale() {
+		tester.setPreferedLanguage(Locale.GERMAN);
+		assertEquals("Hallo", text("Index", "msg"));
 	}
 }
