@@ -10,9 +10,11 @@ public class FileInxUtils {
 			return null;
 		}
 		
-		// Without a dot lastPtr is -1 and the whole name comes back, e.g. "readme"; a trailing dot
-		// gives null.
+		// Without a dot, e.g. "readme", or with a trailing dot there is no extension.
 		int   lastPtr = StringUtils.lastIndexOf(fileName, ".");
+		if (lastPtr < 0) {
+			return null;
+		}
 		
 		String result = StringUtils.substring(fileName, lastPtr+1, fileName.length());
 		if (StringUtils.isBlank(result)) {

@@ -24,10 +24,8 @@ public class LogTemplate {
 		String remoteaAddr = request.getRemoteAddr();
 		String ntlmUser = request.getRemoteUser();
 		String contextPath = request.getContextPath();
-		// Removes every occurrence of the context path from the URI, e.g. /app/login with /app
-		// gives /login.
-		String targetAction = request.getRequestURI().replace(contextPath,
-				"");
+		// Removes the leading context path from the URI, e.g. /app/login with /app gives /login.
+		String targetAction = StringUtils.removeStart(request.getRequestURI(), contextPath);
 		
 		StringBuffer result = new StringBuffer();
 		result.append("instance=");

@@ -267,9 +267,9 @@ public class ServletInxUtils {
 				
 				String _path=cookie.getPath();
 				
-				// Exact match only. A cookie whose getPath() is null never matches a non-empty
-				// path.
-				if (StringUtils.equals(path, _path)){
+				// Cookies sent by a browser carry no path and match any path; others match
+				// exactly.
+				if (StringUtils.isEmpty(_path) || StringUtils.equals(path, _path)){
 					cookies.add(cookie);
 				}
 			}
@@ -535,22 +535,22 @@ private static int getParamType(ServletRequest servletRequest,ServletContext ser
 				
 				StringBuilder paraStr=new StringBuilder();
 				
-				Enumeration<String> parameters=request.getParameterNames();
+				// Pairs of the query string are kept as sent, so values stay encoded, repeated
+				// names keep every value and form body parameters stay out.
+				String[] parameters=StringUtils.split(queryString, "&");
 				
-				while (parameters.hasMoreElements()) {
+				for (String pair : parameters) {
 					
-					String parameter=parameters.nextElement();
+					String parameter=StringUtils.substringBefore(pair, "=");
 					
 					if (ignoreParameters.contains(parameter)){
 						continue;
 					}
 					
-					String value=request.getParameter(parameter);
-					
 					if (paraStr.length() > 0){
 						paraStr.append("&");
 					}
-					paraStr.append(parameter+"="+value);
+					paraStr.append(pair);
 				}
 				
 				// When every parameter was ignored, the bare URL is returned without a '?'.

@@ -2,6 +2,8 @@ package com.telrara.commons.utils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
 public class StreamInxUtils {
 
@@ -10,7 +12,7 @@ public class StreamInxUtils {
 	private static final String CHARSET="UTF-8";
 	
 	/**
-	 * Reads to end of stream, decoding each chunk with charset. maxContentLength counts characters
+	 * Reads to end of stream, decoding it with charset. maxContentLength counts characters
 	 * and is checked after appending, so output may exceed it by up to one buffer. Zero or
 	 * negative means no limit. The stream is never closed.
 	 */
@@ -18,15 +20,15 @@ public class StreamInxUtils {
 		
 		StringBuilder responseStr =new StringBuilder();
 		
-		byte[] buffer = new byte[bufferSize];
+		Reader reader = new InputStreamReader(inputStream, charset);
+		
+		char[] buffer = new char[bufferSize];
 		
 		int ptr = 0;
 		
-		while ((ptr = inputStream.read(buffer)) > -1) {
+		while ((ptr = reader.read(buffer)) > -1) {
 			
-			String content =new String(buffer, 0, ptr,charset);
-			
-			responseStr.append(content);
+			responseStr.append(buffer, 0, ptr);
 			
 			if (maxContentLength <=0){
 				continue;

@@ -1,6 +1,7 @@
 package com.telrara.commons.utils;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
@@ -30,7 +31,7 @@ public class StringInxUtils {
 		String target=template;
 		
 		for (String key: attribteMaps.keySet()){
-			target=target.replaceAll(key, attribteMaps.get(key));
+			target=target.replaceAll(key, Matcher.quoteReplacement(attribteMaps.get(key)));
 		}
 		
 		return target;

@@ -56,7 +56,9 @@ public class ServletInxUtilsTest {
 		request.setCookies(a, new Cookie("b", "2"));
 		assertEquals("2", ServletInxUtils.getCookieValue(request, "b"));
 		assertEquals("1", ServletInxUtils.getCookieValue(request, "a", "/p"));
-		assertNull(ServletInxUtils.getCookieValue(request, "b", "/p"));
+		// a browser sends no path with its cookies
+		assertEquals("2", ServletInxUtils.getCookieValue(request, "b", "/p"));
+		assertNull(ServletInxUtils.getCookieValue(request, "a", "/q"));
 		assertEquals(new HashSet<String>(Arrays.asList("a", "b")), ServletInxUtils.getCookieNames(ServletInxUtils.getCookies(request)));
 	}
 
@@ -118,6 +120,12 @@ public class ServletInxUtilsTest {
 		assertEquals(url, ServletInxUtils.getRequestURL(request, new HashSet<String>(Arrays.asList("a", "b"))));
 		ServletInxUtils.reload(request, response);
 		assertEquals(url + "?a=1&b=2", response.getRedirectedUrl());
+		MockHttpServletRequest post = new MockHttpServletRequest("POST", "/app/page");
+		post.setQueryString("a=1&b=x%26y&b=z");
+		post.addParameter("a", "1");
+		post.addParameter("b", "x&y", "z");
+		post.addParameter("c", "body");
+		assertEquals(url + "?b=x%26y&b=z", ServletInxUtils.getRequestURL(post, Collections.singleton("a")));
 	}
 
 }

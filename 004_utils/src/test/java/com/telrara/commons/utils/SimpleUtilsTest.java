@@ -28,7 +28,7 @@ public class SimpleUtilsTest {
 	@Test
 	public void fileExtension() {
 		assertEquals("txt", FileInxUtils.getExtension("notes.v1.txt"));
-		assertEquals("readme", FileInxUtils.getExtension("readme"));
+		assertNull(FileInxUtils.getExtension("readme"));
 		assertNull(FileInxUtils.getExtension("archive."));
 	}
 
@@ -58,6 +58,8 @@ public class SimpleUtilsTest {
 		// the limit is checked after each buffer is appended
 		assertEquals("abcdefgh", StreamInxUtils.outputStream(new ByteArrayInputStream(text), "UTF-8", 4, 5));
 		assertEquals("abcdefghij", StreamInxUtils.outputStream(new ByteArrayInputStream(text), "UTF-8", 4, 0));
+		// the two bytes of \u00e9 arrive in two reads
+		assertEquals("a\u00e9", StreamInxUtils.outputStream(new ByteArrayInputStream("a\u00e9".getBytes("UTF-8")), "UTF-8", 2, 0));
 	}
 
 	@Test

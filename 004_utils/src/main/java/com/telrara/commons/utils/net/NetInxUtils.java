@@ -58,7 +58,8 @@ public class NetInxUtils {
 			new URI(email);
 			String[] mailArray = email.split(EMAIL_SEPARATOR);
 
-			return mailArray[1];
+			// a local-only address has no domain
+			return mailArray.length > 1 ? mailArray[1] : null;
 		} catch (AddressException e) {
 			return null;
 		} catch (URISyntaxException e) {

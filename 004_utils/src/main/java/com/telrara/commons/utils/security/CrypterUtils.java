@@ -86,6 +86,11 @@ public class CrypterUtils {
 		    if (tail >= original.length()) {
 		    	tail = original.length();
 		    }
+		    // each slice must fit in threshold bytes, with no character split
+		    while (original.substring(head, tail).getBytes().length > threshold
+		    		|| (tail < original.length() && Character.isLowSurrogate(original.charAt(tail)))) {
+		    	tail--;
+		    }
 		    String txt = original.substring(head, tail);
 		    result.add(txt);
 		}

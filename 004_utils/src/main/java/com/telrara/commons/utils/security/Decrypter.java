@@ -1,5 +1,6 @@
 package com.telrara.commons.utils.security;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -19,7 +20,8 @@ public class Decrypter {
 	
 	private Cipher cipher;
 	
-	private byte[] keyBytes = {(byte)'C',(byte)'H',(byte)'A',(byte)'N',(byte)'G',(byte)'E',(byte)'M',(byte)'E'};
+	// set by setKey; until then decrypt() throws IllegalArgumentException
+	private byte[] keyBytes;
 	private byte[] ivBytes = {'\0','\0','\0','\0','\0','\0','\0','\0'};
 	
 	private final static int length = 32;
@@ -52,12 +54,12 @@ public class Decrypter {
 		cipher.init(Cipher.DECRYPT_MODE, key, iv);
 		byte[] ptext = cipher.doFinal(data_bytes);
 		
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		for (int i=0; i<ptext.length; i++) {
 			if (ptext[i] == '\0') {
 				break;
 			} else {
-				sb.append((char)ptext[i]);
+				sb.write(ptext[i]);
 			}
 		}
 

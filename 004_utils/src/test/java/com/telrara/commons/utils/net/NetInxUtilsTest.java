@@ -13,6 +13,7 @@ public class NetInxUtilsTest {
 		assertEquals("example.com", NetInxUtils.parseDomainByMail("ann@example.com"));
 		assertNull(NetInxUtils.parseUserIdByMail("ann example"));
 		assertNull(NetInxUtils.parseDomainByMail("ann example"));
+		assertNull(NetInxUtils.parseDomainByMail("ann"));
 	}
 
 }

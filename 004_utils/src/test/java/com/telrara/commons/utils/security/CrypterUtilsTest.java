@@ -26,6 +26,23 @@ public class CrypterUtilsTest {
 		assertEquals(TEXT, decrypter.decrypt(encrypted));
 	}
 
+	@Test
+	public void nonAsciiTextLongerThanOneSliceDecrypts() throws Exception {
+		String text = "Gr\u00fc\u00dfe aus K\u00f6ln: \u00e4\u00f6\u00fc \u00c4\u00d6\u00dc \u20ac 100 f\u00fcr alle";
+		CrypterUtils crypter = new CrypterUtils();
+		crypter.setKey("k3y-Test");
+		DecrypterUtils decrypter = new DecrypterUtils();
+		decrypter.setKey("k3y-Test");
+		String encrypted = crypter.encrypt(text);
+		assertEquals(text, crypter.decrypt(encrypted));
+		assertEquals(text, decrypter.decrypt(encrypted));
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void encryptNeedsKey() throws Exception {
+		new CrypterUtils().encrypt(TEXT);
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void keyMustHaveEightCharacters() {
 		new CrypterUtils().setKey("short");
