@@ -16,9 +16,9 @@ public class InstanceCreator<I> {
 
 		// The unchecked cast holds because of the assignability check above.
 		@SuppressWarnings("unchecked")
-		Class<I> listenerClz = (Class<I>) clz;
+		Class<I> implementClz = (Class<I>) clz;
 		
-		return listenerClz.newInstance();
+		return implementClz.newInstance();
 		
 	}
 	

@@ -38,11 +38,11 @@ public class JsonInxUtils {
 	 * TypeReference keeps generic element types, e.g. new TypeReference<List<String>>() {}, which
 	 * a Class argument cannot express.
 	 */
-	public static <T> T readAsObject(String objectString , TypeReference<T> clz) throws TransformException {
+	public static <T> T readAsObject(String objectString , TypeReference<T> typeReference) throws TransformException {
 		
         T result = null;
 		try {
-			result = mapper.readValue(objectString, clz);
+			result = mapper.readValue(objectString, typeReference);
 		} catch (JsonParseException e) {
 			throw new TransformException(e);
 		} catch (JsonMappingException e) {

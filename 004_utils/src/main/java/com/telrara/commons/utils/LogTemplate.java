@@ -21,7 +21,7 @@ public class LogTemplate {
 			String attributes,ServletRequest servletRequest) {
 		
 		HttpServletRequest request = (HttpServletRequest) servletRequest;
-		String remoteaAddr = request.getRemoteAddr();
+		String remoteAddr = request.getRemoteAddr();
 		String ntlmUser = request.getRemoteUser();
 		String contextPath = request.getContextPath();
 		// Removes the leading context path from the URI, e.g. /app/login with /app gives /login.
@@ -37,7 +37,7 @@ public class LogTemplate {
 		result.append("|");
 		result.append(msg);
 		result.append("|ip=");
-		result.append(remoteaAddr);
+		result.append(remoteAddr);
 		result.append("|ntlmUser=");
 		result.append(ntlmUser);
 		result.append("|contextPath=");

@@ -457,7 +457,7 @@ private static int getParamType(ServletRequest servletRequest,ServletContext ser
 			return null;
 		}
 		
-		ServletContext servletContect=filterConfig.getServletContext();
+		ServletContext servletContext=filterConfig.getServletContext();
 		
 		switch (type) {
 		case TYPE_CONFIG_INIT_PARAM:
@@ -466,11 +466,11 @@ private static int getParamType(ServletRequest servletRequest,ServletContext ser
 			
 		case TYPE_CONFIG_CONTEXT_INIT_PARAM:
 			
-			return servletContect.getInitParameter(name);
+			return servletContext.getInitParameter(name);
 			
 		case TYPE_CONFIG_CONTEXT_ATTR_PARAM:
 			
-			return servletContect.getAttribute(name);
+			return servletContext.getAttribute(name);
 			
 		default:
 			return null;
@@ -576,11 +576,11 @@ private static int getParamType(ServletRequest servletRequest,ServletContext ser
 		
 		// Redirects to the same URL including its full query string. sendRedirect throws
 		// IllegalStateException if the response is already committed.
-		String apUrl=ServletInxUtils.getRequestURL(servletRequest);
+		String requestUrl=ServletInxUtils.getRequestURL(servletRequest);
 		
 		HttpServletResponse response=(HttpServletResponse) servletResponse;
 		
-		response.sendRedirect(apUrl);
+		response.sendRedirect(requestUrl);
 	}
 	
 	/**

@@ -18,20 +18,20 @@ public class StringInxUtils {
 	 * A blank template gives null. Keys act as regular expressions and are applied in map order,
 	 * so later keys also see earlier substitutions.
 	 */
-	public static String format(String template,Map<String,String> attribteMaps){
+	public static String format(String template,Map<String,String> attributeMaps){
 		
 		if (StringUtils.isBlank(template)){
 			return null;
 		}
 		
-		if (MapUtils.isEmpty(attribteMaps)){
+		if (MapUtils.isEmpty(attributeMaps)){
 			return template;
 		}
 		
 		String target=template;
 		
-		for (String key: attribteMaps.keySet()){
-			target=target.replaceAll(key, Matcher.quoteReplacement(attribteMaps.get(key)));
+		for (String key: attributeMaps.keySet()){
+			target=target.replaceAll(key, Matcher.quoteReplacement(attributeMaps.get(key)));
 		}
 		
 		return target;

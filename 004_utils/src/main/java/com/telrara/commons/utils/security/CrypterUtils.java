@@ -78,20 +78,20 @@ public class CrypterUtils {
 		    result.add(original);
 			return result;
 		}
-		int head = 0;
-		int tail = 0;
-		while (tail <= original.length()-1) {
-			head = tail;
-			tail = tail + threshold;
-		    if (tail >= original.length()) {
-		    	tail = original.length();
+		int start = 0;
+		int end = 0;
+		while (end <= original.length()-1) {
+			start = end;
+			end = end + threshold;
+		    if (end >= original.length()) {
+		    	end = original.length();
 		    }
 		    // each slice must fit in threshold bytes, with no character split
-		    while (original.substring(head, tail).getBytes().length > threshold
-		    		|| (tail < original.length() && Character.isLowSurrogate(original.charAt(tail)))) {
-		    	tail--;
+		    while (original.substring(start, end).getBytes().length > threshold
+		    		|| (end < original.length() && Character.isLowSurrogate(original.charAt(end)))) {
+		    	end--;
 		    }
-		    String txt = original.substring(head, tail);
+		    String txt = original.substring(start, end);
 		    result.add(txt);
 		}
 		
