@@ -25,7 +25,7 @@ public class CustomPrefixNamingStrategy extends ImprovedNamingStrategy {
 
     private static Log         logger                  = LogFactory.getLog(CustomPrefixNamingStrategy.class);
 
-    private void loggerD(String logMsg, String attributes) {
+    private void logDebug(String logMsg, String attributes) {
         logger.debug(LogTemplate.framework(hashCode(), logMsg, attributes));
     }
 
@@ -46,7 +46,7 @@ public class CustomPrefixNamingStrategy extends ImprovedNamingStrategy {
         // "sys_user". A prefix containing a dot is cut back to the part after its last dot.
         result = addUnderscores(StringHelper.unqualify(result));
 
-        loggerD("table naming rule", "className=" + className + "|tableName=" + result);
+        logDebug("table naming rule", "className=" + className + "|tableName=" + result);
 
         return result;
     }
@@ -58,19 +58,19 @@ public class CustomPrefixNamingStrategy extends ImprovedNamingStrategy {
         // A nested path keeps only its last segment: "address.streetName" gives "street_name".
         result = addUnderscores(StringHelper.unqualify(result));
 
-        loggerD("table naming rule", "propertyName=" + propertyName + "|tableName=" + result);
+        logDebug("table naming rule", "propertyName=" + propertyName + "|tableName=" + result);
 
         return result;
     }
 
     public void setRemoveEndOfClassName(String removeEndOfClassName) {
-        loggerD("table naming rule: remove end of class name", "removeEndOfClassName=" + removeEndOfClassName);
+        logDebug("table naming rule: remove end of class name", "removeEndOfClassName=" + removeEndOfClassName);
 
         CustomPrefixNamingStrategy.removeEndOfClassName = removeEndOfClassName;
     }
 
     public void setSchemaPrefix(String schemaPrefix) {
-        loggerD("table naming rule: schema prefix", "schemaPrefix=" + schemaPrefix);
+        logDebug("table naming rule: schema prefix", "schemaPrefix=" + schemaPrefix);
 
         CustomPrefixNamingStrategy.schemaPrefix = schemaPrefix;
     }

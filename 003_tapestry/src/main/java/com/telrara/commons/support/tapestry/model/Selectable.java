@@ -57,11 +57,11 @@ public class Selectable<T>
 			return null;
 		}
 		List<T> results = new LinkedList<>();
-		for(Selectable<T> rawModel : selectableModels) {
-			if(!rawModel.isSelected()) {
+		for(Selectable<T> selectable : selectableModels) {
+			if(!selectable.isSelected()) {
 				continue;
 			}
-			results.add(rawModel.getModel());
+			results.add(selectable.getModel());
 		}
 		if(CollectionUtils.isEmpty(results)) {
 			return null;
