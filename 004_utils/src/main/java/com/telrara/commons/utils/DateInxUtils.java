@@ -19,8 +19,7 @@ public class DateInxUtils {
 	 */
 	public static String format( long time, String format) {
 		
-		Date date = new Date();
-		date.setTime(time);
+		Date date = new Date(time);
 		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 		return dateFormat.format(date);
 		

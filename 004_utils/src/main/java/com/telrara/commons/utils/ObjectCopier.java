@@ -85,12 +85,10 @@ public class ObjectCopier<S, D> {
 			}
 
 			// get the value from getter
-			Object[] getterParams = null;
-			Object getterValue = getter.invoke(source, getterParams);
+			Object getterValue = getter.invoke(source);
 
 			// set the value to setter
-			Object[] setterParams = new Object[] { getterValue };
-			setter.invoke(result, setterParams);
+			setter.invoke(result, getterValue);
 
 		}
 		

@@ -99,13 +99,7 @@ public class ServletInxUtils {
 		}
 		
 		//2.Get session value
-		Object result=httpSessions.getAttribute(sessionName);
-		
-		if (result == null){
-			return null;
-		}
-		
-		return result;
+		return httpSessions.getAttribute(sessionName);
 		
 	}
 	

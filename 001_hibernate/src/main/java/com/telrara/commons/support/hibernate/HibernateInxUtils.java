@@ -33,8 +33,7 @@ public class HibernateInxUtils {
             }
         }
 
-        Object object = null;
-        object = criteria.uniqueResult();
+        Object object = criteria.uniqueResult();
         if (object == null) {
             return null;
         }

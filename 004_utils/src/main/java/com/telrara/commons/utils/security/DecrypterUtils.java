@@ -40,8 +40,7 @@ public class DecrypterUtils {
 		}
 		String[] array = context.split(replaceHead);
 		
-		StringBuilder ret = null;
-		ret = new StringBuilder();
+		StringBuilder ret = new StringBuilder();
 		
 		for(int i = 0 ;i < array.length ;i ++) {
 			String temp = array[i];

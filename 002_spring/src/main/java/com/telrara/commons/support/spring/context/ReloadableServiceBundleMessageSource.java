@@ -32,7 +32,7 @@ public class ReloadableServiceBundleMessageSource extends AbstractMessageSource 
      */
     public void setCacheSeconds(int cacheSeconds) {
         // For example, 30 seconds gives 30000 ms; a negative argument turns expiry off.
-        this.cacheMillis = (cacheSeconds * 1000);
+        this.cacheMillis = cacheSeconds * 1000;
     }
 
     /**
@@ -50,13 +50,9 @@ public class ReloadableServiceBundleMessageSource extends AbstractMessageSource 
     @Override
     protected String resolveCodeWithoutArguments(String code, Locale locale) {
         PropertiesHolder propHolder = getProperties(locale);
-        String result = propHolder.getProperty(code);
-        if (result != null) {
-            return result;
-        }
         // Null marks the code as unknown, so AbstractMessageSource can try the parent message
         // source or the default message.
-        return null;
+        return propHolder.getProperty(code);
     }
 
     /**
@@ -65,12 +61,7 @@ public class ReloadableServiceBundleMessageSource extends AbstractMessageSource 
     @Override
     protected MessageFormat resolveCode(String code, Locale locale) {
         PropertiesHolder propHolder = getProperties(locale);
-        MessageFormat result = propHolder.getMessageFormat(code, locale);
-        if (result != null) {
-            return result;
-        }
-
-        return null;
+        return propHolder.getMessageFormat(code, locale);
     }
 
     protected PropertiesHolder getProperties(Locale locale) {
@@ -158,7 +149,7 @@ public class ReloadableServiceBundleMessageSource extends AbstractMessageSource 
         if (props != null)
             return props;
 
-        if (locale.equals(Locale.getDefault()) && props == null) {
+        if (locale.equals(Locale.getDefault())) {
             return null;
         }
 
