@@ -208,7 +208,7 @@ public class Crypter {
 	    offset = 0;
 		
 		if (bytes.length > length) {
-			bytes[32] = '\0';
+			bytes[length] = '\0';
 		}
 	    bts[0] = '\0';
 	    for (i = 0; i < length; i++) {
