@@ -16,7 +16,7 @@ public class ObjectCopier<S, D> {
 
 	private static Log logger = LogFactory.getLog(ObjectCopier.class);
 	
-	private static final String[] GETTER_PREFIXes = new String[] { "get", "is" };
+	private static final String[] GETTER_PREFIXES = new String[] { "get", "is" };
 	private static final String SETTER_PREFIX = "set";
 	
 	private static final String DEFAULT_GETTER = "getClass";
@@ -53,7 +53,7 @@ public class ObjectCopier<S, D> {
 
 			// Plain prefix match with "get" tried first, so isValid maps to setValid and a no-arg
 			// issue() would look for setsue.
-			String getterPrefix = startWiths(getterFullName, GETTER_PREFIXes);
+			String getterPrefix = startWiths(getterFullName, GETTER_PREFIXES);
 			if (getterPrefix == null) {
 				continue;
 			}
