@@ -77,17 +77,17 @@ public class CollectionInxUtils {
 			return null; 
 		}
 		
-		String[] _steps = StringUtils.split(str, separatorChars);
-		if (_steps == null) { // if str is null
+		String[] _items = StringUtils.split(str, separatorChars);
+		if (_items == null) { // if str is null
 			return null;
 		}
 		
-		Set<String> steps = new LinkedHashSet<String>();
-		for (String _step : _steps) {
-			steps.add(StringUtils.trim(_step));
+		Set<String> items = new LinkedHashSet<String>();
+		for (String _item : _items) {
+			items.add(StringUtils.trim(_item));
 		}
-		if (CollectionUtils.isNotEmpty(steps)) {
-			return steps;
+		if (CollectionUtils.isNotEmpty(items)) {
+			return items;
 		}
 		return null;
 		
@@ -103,17 +103,17 @@ public class CollectionInxUtils {
 			return null; 
 		}
 		
-		String[] _steps = StringUtils.split(str, separatorChars);
-		if (_steps == null) { // if str is null
+		String[] _items = StringUtils.split(str, separatorChars);
+		if (_items == null) { // if str is null
 			return null;
 		}
 		
-		List<String> steps = new LinkedList<String>();
-		for (String _step : _steps) {
-			steps.add(StringUtils.trim(_step));
+		List<String> items = new LinkedList<String>();
+		for (String _item : _items) {
+			items.add(StringUtils.trim(_item));
 		}
-		if (CollectionUtils.isNotEmpty(steps)) {
-			return steps;
+		if (CollectionUtils.isNotEmpty(items)) {
+			return items;
 		}
 		return null;
 		
@@ -261,17 +261,17 @@ public static List<String> convertStringToList(String input , String separatorCh
         return null;     
     }    
     
-    String[] _steps = StringUtils.split(input, separatorChars);    
-    if (_steps == null) { // if input is null    
+    String[] _items = StringUtils.split(input, separatorChars);    
+    if (_items == null) { // if input is null    
         return null;    
     }    
     
-    List<String> steps = new LinkedList<String>();    
-    for (String _step : _steps) {    
-        steps.add(StringUtils.trim(_step));    
+    List<String> items = new LinkedList<String>();    
+    for (String _item : _items) {    
+        items.add(StringUtils.trim(_item));    
     }    
-    if (CollectionUtils.isNotEmpty(steps)) {    
-        return steps;    
+    if (CollectionUtils.isNotEmpty(items)) {    
+        return items;    
     }    
     return null;    
     
@@ -287,17 +287,17 @@ public static Set<String> convertStringToSet(String input , String separatorChar
         return null;     
     }    
     
-    String[] _steps = StringUtils.split(input, separatorChars);    
-    if (_steps == null) { // if input is null    
+    String[] _items = StringUtils.split(input, separatorChars);    
+    if (_items == null) { // if input is null    
         return null;    
     }    
     
-    Set<String> steps = new LinkedHashSet<String>();    
-    for (String _step : _steps) {    
-        steps.add(StringUtils.trim(_step));    
+    Set<String> items = new LinkedHashSet<String>();    
+    for (String _item : _items) {    
+        items.add(StringUtils.trim(_item));    
     }    
-    if (CollectionUtils.isNotEmpty(steps)) {    
-        return steps;    
+    if (CollectionUtils.isNotEmpty(items)) {    
+        return items;    
     }    
     return null;    
     

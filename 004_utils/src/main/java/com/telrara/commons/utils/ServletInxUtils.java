@@ -67,21 +67,21 @@ public class ServletInxUtils {
 			return;
 		}
 		
-		HttpSession httpSessions=getHttpSession(servletRequest);
+		HttpSession httpSession=getHttpSession(servletRequest);
 		
-		httpSessions.setAttribute(sessionName, sessionValue);
+		httpSession.setAttribute(sessionName, sessionValue);
 	}
 	
 	public static List<String> getSessionNames(ServletRequest servletRequest){
 		
-		HttpSession httpSessions=getHttpSession(servletRequest);
+		HttpSession httpSession=getHttpSession(servletRequest);
 		
-		return Collections.list(httpSessions.getAttributeNames());
+		return Collections.list(httpSession.getAttributeNames());
 	}
 	
-	public static List<String> getSessionNames(HttpSession httpSessions){
+	public static List<String> getSessionNames(HttpSession httpSession){
 	
-		return Collections.list(httpSessions.getAttributeNames());
+		return Collections.list(httpSession.getAttributeNames());
 	}
 	
 	/**
@@ -89,17 +89,17 @@ public class ServletInxUtils {
 	 */
 	public static Object getSession(ServletRequest servletRequest,String sessionName){
 		
-		HttpSession httpSessions=getHttpSession(servletRequest);
+		HttpSession httpSession=getHttpSession(servletRequest);
 		
 		//1.Checking session names
-		List<String> sessionNames=getSessionNames(httpSessions);
+		List<String> sessionNames=getSessionNames(httpSession);
 		
 		if (CollectionUtils.isEmpty(sessionNames)){
 			return null;
 		}
 		
 		//2.Get session value
-		return httpSessions.getAttribute(sessionName);
+		return httpSession.getAttribute(sessionName);
 		
 	}
 	
@@ -219,16 +219,16 @@ public class ServletInxUtils {
 			return null;
 		}
 		
-		Map<String,String> cookieNames=new LinkedHashMap<String,String>();
+		Map<String,String> cookieMap=new LinkedHashMap<String,String>();
 		for (Cookie cookie : cookies){
 			String cookieName=cookie.getName();
 			String cookieValue=cookie.getValue();
 			// When names repeat, the later cookie's value wins. The map keeps names in the order
 			// they first appeared.
-			cookieNames.put(cookieName, cookieValue);
+			cookieMap.put(cookieName, cookieValue);
 		}
 		
-		return cookieNames;
+		return cookieMap;
 	}
 	
 	public static List<Cookie> getCookies(ServletRequest servletRequest){
