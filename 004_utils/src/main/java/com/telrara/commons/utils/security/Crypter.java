@@ -128,7 +128,7 @@ public class Crypter {
 				tmp1.append(bt[y]);
 			}
 			BigInteger tmp = new BigInteger(tmp1.toString(), 2);
-			int num = new Integer(tmp.toString());
+			int num = tmp.intValue();
 			
 			// 48 ~ 57 0 - 9 
 			// 65 ~ 90 A - Z 
@@ -191,7 +191,7 @@ public class Crypter {
 				tmp1.append(bt[y]);
 			}
 			BigInteger tmp = new BigInteger(tmp1.toString(), 2);
-			int num = new Integer(tmp.toString());
+			int num = tmp.intValue();
 			rst[k_2] = num;
 			k_2++;
 		}

@@ -102,7 +102,7 @@ public class Decrypter {
 				tmp1.append(bt[y]);
 			}
 			BigInteger tmp = new BigInteger(tmp1.toString(), 2);
-			int num = new Integer(tmp.toString());
+			int num = tmp.intValue();
 			rst[k_2] = num;
 			k_2++;
 		}
