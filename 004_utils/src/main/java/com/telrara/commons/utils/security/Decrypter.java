@@ -54,16 +54,16 @@ public class Decrypter {
 		cipher.init(Cipher.DECRYPT_MODE, key, iv);
 		byte[] ptext = cipher.doFinal(data_bytes);
 		
-		ByteArrayOutputStream sb = new ByteArrayOutputStream();
+		ByteArrayOutputStream plainBytes = new ByteArrayOutputStream();
 		for (int i=0; i<ptext.length; i++) {
 			if (ptext[i] == '\0') {
 				break;
 			} else {
-				sb.write(ptext[i]);
+				plainBytes.write(ptext[i]);
 			}
 		}
 
-		result = sb.toString();
+		result = plainBytes.toString();
 		
 		return result;
 	}
